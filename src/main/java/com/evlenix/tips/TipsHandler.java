@@ -1,0 +1,73 @@
+package com.evlenix.tips;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ProgressBar;
+
+/**
+ * Routes fetch results and refresh messages to the helpers set in init.
+ */
+public class TipsHandler extends Handler {
+    TipsRepository listFragment;
+    FabController dialogHelper;
+    TipsData      tipsData;
+    MainActivity  activity;
+    AdHelper adHelper;
+    RewardedAdHandler progressCallback;
+    InterestingAdapter optionsHelper;
+
+    public void init(TipsRepository fragment,
+                     TipsData pdata,
+                     MainActivity act,
+                     AdHelper ads,
+                     FabController dialog,
+                     RewardedAdHandler callback,
+                     AppPrefs prefs,
+                     InterestingAdapter helper) {
+        listFragment = fragment;
+        tipsData = pdata;
+        activity = act;
+        adHelper = ads;
+        dialogHelper = dialog;
+        progressCallback = callback;
+        optionsHelper = helper;
+    }
+
+    @Override
+    public void handleMessage(Message inputMessage) {
+        if ((inputMessage.what == 1) && activity.isResumed()) {
+        }
+    }
+
+    /**
+     * Overriding dispatchMessage bypasses handleMessage and posted Runnables; only what 21 and 1
+     * act, and all others are dropped.
+     */
+    @Override
+    public void dispatchMessage(Message inputMessage) {
+        switch (inputMessage.what) {
+            case 21:
+                tipsData.setLoaded(true);
+                if (optionsHelper.shouldShowCard()) {
+                    activity.showCard(true);
+                }
+                break;
+
+            case 1:
+                // Skips UI work once the activity is finishing or destroyed.
+                if (activity.isFinishing() || activity.isDestroyed()) break;
+                listFragment.setLoaded(true);
+                adHelper.refreshAds();
+                dialogHelper.refresh();
+                dialogHelper.clearState();
+
+                ((ProgressBar) activity.findViewById(R.id.progressBar2)).setVisibility(View.GONE);
+
+                // new Handler() binds to the calling thread's looper; initialize runs 500 ms
+                // later.
+                Handler handler = new Handler(); handler.postDelayed(new Runnable() {
+                    @Override public void run() {progressCallback.initialize (); } }, 500);
+         }
+    }
+}

@@ -1,0 +1,9 @@
+package com.evlenix.tips.billing;
+
+import androidx.lifecycle.n;
+
+public class LiveDataWarmup {
+  public LiveDataWarmup(){
+    new n<>();
+  }
+}
