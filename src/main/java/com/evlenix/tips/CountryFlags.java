@@ -110,15 +110,16 @@ public class CountryFlags {
     }};
     /**
      * Case-sensitive substring match, and country must be non-null. Every entry is checked and the
-     * last match wins. HashMap order is unspecified, so text holding two keys, such as "Northern
-     * Ireland", which also contains "Ireland", may map to either. Returns "unknown" when nothing
-     * matches.
+     * longest match wins, so "Northern Ireland", which also contains "Ireland", maps to
+     * "northernireland". Returns "unknown" when nothing matches.
      */
     public String codeFor(String country) {
         String result = "unknown";
+        int matched = 0;
         for (Map.Entry<String, String> entry : countryCodes.entrySet()) {
-            if (country.contains(entry.getKey())) {
+            if (country.contains(entry.getKey()) && entry.getKey().length() > matched) {
                 result =  entry.getValue();
+                matched = entry.getKey().length();
             }
         }
         return result;

@@ -11,9 +11,9 @@ import java.util.StringTokenizer;
  */
 public class TipsData {
     public static int
-            idColumn   = 1,
+            IDCOLUMN   = 1,
             dateColumn = 5,
-            resultCount;
+            RESULTCOUNT;
     Map<String, ArrayList<String>> groupedTips;
 
     private String rawData = "No data";
@@ -47,10 +47,10 @@ public class TipsData {
         }
     }
     private ArrayList<String> splitEntries(String input) {
-        if (input == null)
-            return null;
-        StringTokenizer tk = new StringTokenizer(input, ",");
         ArrayList<String> result = new ArrayList<>();
+        if (input == null)
+            return result;
+        StringTokenizer tk = new StringTokenizer(input, ",");
 
         while (tk.hasMoreElements()) {
             String line = tk.nextToken();
@@ -142,7 +142,7 @@ public class TipsData {
     public void load(String data) {
         rawData = data;
         parseOptions(data);
-        // A missing key leaves the list null, since splitEntries returns null for null input.
+        // A missing key gives an empty list.
         todayTips = splitEntries(options.get("Today"));
         pastTips = splitEntries(options.get("Past"));
         futureTips = splitEntries(options.get("Option1"));

@@ -42,13 +42,16 @@ public class TipsFetcher {
             // fetcher reports 23.
             refreshMode = 1;
         }
+        // The feed's address is a setting, so that a run can point it at this machine.
+        String feedUrl = System.getProperty("tips.feed.url",
+                "https://tips.example/site/feed123/kos_inf.txt?attredirects=0&d=1");
         ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo ();
         if (networkInfo != null && networkInfo.isConnected()) {
-            fetchTask.execute("https://tips.example/site/feed123/kos_inf.txt?attredirects=0&d=1");
+            fetchTask.execute(feedUrl);
         }
         else {
-            fetchTask.execute("https://tips.example/site/feed123/kos_inf.txt?attredirects=0&d=1");
+            fetchTask.execute(feedUrl);
         }
     }
 

@@ -46,7 +46,7 @@ public class BillingClientLifecycle implements f, h, e, j {
    * SkuDetails for all known SKUs.
    */
   public n<Map<String, SkuDetails>> skuDetails = new n<Map<String, SkuDetails>>();
-  public LiveData<Boolean> hasSubscription =
+  public n<Boolean> hasSubscription =
       t.a(purchases, list -> hasActivePurchase(list));
 
   private Application application;
