@@ -47,7 +47,6 @@ class AppHarness {
     Field instance = BillingClientLifecycle.class.getDeclaredField("instance");
     instance.setAccessible(true);
     instance.set(null, null);
-    feedRequests.set(0);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     settle(controller.get());
     return controller;

@@ -3,7 +3,6 @@ package com.evlenix.tips.billing;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.d_2;
 import androidx.lifecycle.f;
 import androidx.lifecycle.n;
