@@ -15,7 +15,7 @@ public class AppPrefs {
   }
 
   private String formatToday(){
-    return (String)DateFormat.format("dd", new Date());
+    return (String)DateFormat.format("yyyyMMdd", new Date());
   }
 
   public void decrementRewards(){

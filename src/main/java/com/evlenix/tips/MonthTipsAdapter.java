@@ -140,9 +140,13 @@ class MonthTipsAdapter extends RecyclerView.Adapter<MonthTipsAdapter.TipViewHold
 
         void splitHeadlines(String headline) {
             // Limit 0 drops trailing empty parts. Only the first two parts are shown, and with
-            // fewer than two, both views keep their current text.
+            // fewer than two, the whole headline, so that a recycled row keeps no earlier text.
             String[] headlines = headline.split("-", 0);
-            if (headlines.length < 2) return;
+            if (headlines.length < 2) {
+                headlineOne.setText(headline);
+                headlineTwo.setText("");
+                return;
+            }
             headlineOne.setText(headlines[0].trim());
             headlineTwo.setText(headlines[1].trim());
         }

@@ -37,9 +37,8 @@ public class TipsFetcher {
         // A fresh Message and task on every call, because an AsyncTask executes only once.
         resultMessage = new Message();
         fetchTask = new FetchTask();
+        refreshMode = 0;
         if (kind.equals("refresh" )) {
-            // Never reset here, so once a refresh is requested every later result from this
-            // fetcher reports 23.
             refreshMode = 1;
         }
         // The feed's address is a setting, so that a run can point it at this machine.
@@ -56,6 +55,8 @@ public class TipsFetcher {
     }
 
     private class FetchTask extends AsyncTask<String,Void,String> {
+        // This task's own Message, the one fetch made just before it.
+        private final Message resultMessage = TipsFetcher.this.resultMessage;
 
         private InputStream openStream(String stringUrl) throws IOException {
             InputStream inputStream = null;
@@ -121,13 +122,9 @@ public class TipsFetcher {
                 result = sb.toString();
             } catch (Exception e) {
                 if (inputStream != null) inputStream.close();
-                // cancel(true) makes AsyncTask call onCancelled instead of onPostExecute, so this
-                // fetch sends no message.
-                if (!fetchTask.equals(null) ) fetchTask.cancel (true);
+                // Reported as 22, and TipsData keeps what it holds.
+                return "fail";
             }
-            // Runs on the background thread, so TipsData changes before the handler hears of it;
-            // an empty string is loaded on failure.
-            tipsData.load(result);
             return result;
         }
 
@@ -141,11 +138,13 @@ public class TipsFetcher {
          }
         @Override
         protected void onPostExecute(String result) {
-            if (fetchTask.isCancelled() || result.equals( null ) || result.equals( "fail" ) ) {
+            if (isCancelled() || result.equals( null ) || result.equals( "fail" ) ) {
                 resultMessage.what = 22;
                 resultMessage.obj = null;
             }
             else {
+                // Loaded here, on the main thread that reads TipsData.
+                tipsData.load(result);
                 resultMessage.obj = result;
                 resultMessage.what = (refreshMode == 1) ? 23 : 21;
             }

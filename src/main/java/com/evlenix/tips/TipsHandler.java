@@ -41,12 +41,14 @@ public class TipsHandler extends Handler {
     }
 
     /**
-     * Overriding dispatchMessage bypasses handleMessage and posted Runnables; only what 21 and 1
-     * act, and all others are dropped.
+     * Overriding dispatchMessage bypasses handleMessage and posted Runnables; only what 21, 23 (a
+     * refresh) and 1 act, and all others are dropped: after a failed fetch (22) TipsData keeps
+     * what it held.
      */
     @Override
     public void dispatchMessage(Message inputMessage) {
         switch (inputMessage.what) {
+            case 23:
             case 21:
                 tipsData.setLoaded(true);
                 if (optionsHelper.shouldShowCard()) {

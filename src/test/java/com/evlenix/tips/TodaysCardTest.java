@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodaysCardTest {
@@ -73,5 +74,23 @@ public class TodaysCardTest {
     assertFalse(activity.tipsData.isLoaded());
     assertEquals(View.GONE, activity.cardList.getVisibility());
     assertTrue(activity.findViewById(R.id.fab).isShown());
+  }
+
+  @Test
+  public void refreshShowsTheCardLateAndAFailedOneKeepsTheTips() throws Exception {
+    AppHarness.pointAt(null, new File("stubs"));
+    ActivityController<MainActivity> app = AppHarness.start();
+    MainActivity activity = app.get();
+
+    AppHarness.pointAt(FEED, new File("stubs"));
+    app.pause().stop().restart().start().resume();
+    activity.tipsFetcher.fetch("refresh"); // a second fetch before the first is done
+    AppHarness.settle(activity);
+    assertEquals(View.VISIBLE, activity.cardList.getVisibility());
+
+    AppHarness.pointAt(null, new File("stubs"));
+    app.pause().stop().restart().start().resume();
+    AppHarness.settle(activity);
+    assertEquals(3, (int) activity.tipsData.todayCount());
   }
 }
