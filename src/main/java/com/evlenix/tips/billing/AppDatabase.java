@@ -1,9 +1,9 @@
 package com.evlenix.tips.billing;
 
-import androidx.room.i;
+import androidx.room.RoomDatabase;
 
 /**
  * The Room database for this app
  */
-public abstract class AppDatabase extends i {
+public abstract class AppDatabase extends RoomDatabase {
 }

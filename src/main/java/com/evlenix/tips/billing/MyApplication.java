@@ -1,6 +1,8 @@
 package com.evlenix.tips.billing;
 
-public class MyApplication extends b.o.b_2 {
+import androidx.multidex.MultiDexApplication;
+
+public class MyApplication extends MultiDexApplication {
 
   @Override
   public void onCreate() {
