@@ -102,8 +102,8 @@ class InterestingAdapter extends
 
     void bind(int index, TipsData source, InterestingViewHolder holder) {
       List<String> fields = source.todayFields(this.index);
-      String titleData = fields.get(TipsData.RESULTCOUNT);
-      String subtitleData = fields.get(TipsData.IDCOLUMN);
+      String titleData = fields.get(TipsData.headlineColumn);
+      String subtitleData = fields.get(TipsData.tipColumn);
       titleView.setText(titleData);
       subtitleView.setText(subtitleData);
       Glide.with(context).load(R.drawable.img_soccer).into(imageView);

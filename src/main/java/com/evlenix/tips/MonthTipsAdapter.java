@@ -37,8 +37,8 @@ class MonthTipsAdapter extends RecyclerView.Adapter<MonthTipsAdapter.TipViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TipViewHolder oneTipViewHolder, int i) {
-        oneTipViewHolder.bind(i, dataSource, oneTipViewHolder);
+    public void onBindViewHolder(@NonNull TipViewHolder holder, int i) {
+        holder.bind(i, dataSource, holder);
     }
 
     @NonNull
@@ -110,19 +110,19 @@ class MonthTipsAdapter extends RecyclerView.Adapter<MonthTipsAdapter.TipViewHold
         void bind(int position, TipsRepository repo, MonthTipsAdapter.TipViewHolder holder) { // Here we do everything to fill the layout
             animateIn(holder.itemView, position);
             String tipKey = repo.getTipByMonth(selectedMonth, position);
-            String league = repo.getField(tipKey, repo.COLUMN_FLAG);
+            String league = repo.getField(tipKey, repo.COLUMN_LEAGUE);
             String flagName = flagLookup.codeFor(league);
             // getIdentifier returns 0 when no drawable has that name, e.g. for "unknown" unless
             // such a drawable exists.
             int flagId = context.getResources().getIdentifier(flagName, "drawable", context.getPackageName());
-            String dateString = repo.getField(tipKey, repo.COLUMN_TEXT);
+            String dateString = repo.getField(tipKey, repo.COLUMN_DATE);
             TipsRepository.DateInfo dateInfo = dataSource.parseDate(dateString);
             String fullDate = dateInfo.day + " " + dateInfo.shortMonthName;
             leagueView.setText(league);
-            String headline = repo.getField(tipKey, repo.COLUMN_0);
+            String headline = repo.getField(tipKey, repo.COLUMN_HEADLINE);
             headline = headline.trim();
             splitHeadlines(headline);
-            subtitleView.setText(repo.getField(tipKey, repo.COLUMN_ENABLED) + " @ " + repo.getField(tipKey, repo.COLUMN_VALUE));
+            subtitleView.setText(repo.getField(tipKey, repo.COLUMN_TIP) + " @ " + repo.getField(tipKey, repo.COLUMN_ODDS));
 
             float rating = (float) 5;
             ratingBar.setRating(rating);
@@ -130,12 +130,12 @@ class MonthTipsAdapter extends RecyclerView.Adapter<MonthTipsAdapter.TipViewHold
             Glide.with(context).load(flagId).into(flagView);
             // Both background colours carry alpha 0x1F, 31 of 255 or about 12% opacity; type "W"
             // picks the first.
-            int newsTitleBgColorId = repo.getField(tipKey, repo.COLUMN_TYPE).equals("W")
+            int newsTitleBgColor = repo.getField(tipKey, repo.COLUMN_RESULT).equals("W")
                     ? 0x1F009688
                     : 0x1FE91E63;
-            headlineOne.setBackgroundColor(newsTitleBgColorId);
-            headlineTwo.setBackgroundColor(newsTitleBgColorId);
-            headlineThree.setBackgroundColor(newsTitleBgColorId);
+            headlineOne.setBackgroundColor(newsTitleBgColor);
+            headlineTwo.setBackgroundColor(newsTitleBgColor);
+            headlineThree.setBackgroundColor(newsTitleBgColor);
         }
 
         void splitHeadlines(String headline) {

@@ -39,8 +39,8 @@ class PastMonthsAdapter extends RecyclerView.Adapter<PastMonthsAdapter.PastMonth
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PastMonthViewHolder oneTipViewHolder, int i) {
-        oneTipViewHolder.bind(i, dataSource);
+    public void onBindViewHolder(@NonNull PastMonthViewHolder holder, int i) {
+        holder.bind(i, dataSource);
     }
 
     @NonNull
@@ -52,22 +52,22 @@ class PastMonthsAdapter extends RecyclerView.Adapter<PastMonthsAdapter.PastMonth
     }
 
     class PastMonthViewHolder extends  RecyclerView.ViewHolder implements View.OnClickListener {
-        private TextView   leagueView;
+        private TextView   titleView;
 
         PastMonthViewHolder(View itemView) {
             super(itemView);
-            leagueView   = itemView.findViewById(R.id.l_past_months_league);
+            titleView   = itemView.findViewById(R.id.l_past_months_league);
             itemView.setOnClickListener(this);
         }
 
         void bind(int position, TipsRepository repo) {
             String yearMonthKey = repo.getMonthKey(position);
             TipsRepository.DateInfo dateInfo = dataSource.parseYearMonth(yearMonthKey);
-            Float sum = dataSource.sumRatings(yearMonthKey);
+            Float sum = dataSource.sumProfit(yearMonthKey);
             String dateTitle = dateInfo.monthName + " " + dateInfo.year;
             // The sum is scaled by 100 and rounded: 1.234 shows as 123.
             dateTitle += ": " + Math.round(sum * 100) + " \u20ac profit";
-            leagueView.setText(dateTitle);
+            titleView.setText(dateTitle);
         }
 
 

@@ -11,9 +11,9 @@ import java.util.StringTokenizer;
  */
 public class TipsData {
     public static int
-            IDCOLUMN   = 1,
-            dateColumn = 5,
-            RESULTCOUNT;
+            tipColumn      = 1,
+            dateColumn     = 5,
+            headlineColumn = 0;
     Map<String, ArrayList<String>> groupedTips;
 
     private String rawData = "No data";
@@ -92,23 +92,23 @@ public class TipsData {
              options.put(key,value);
         }
     }
-    public ArrayList<String> collectWeeks() {
-        ArrayList<String> weeksPresent = new ArrayList<>();
-        Integer lastWeekNumber = 0;
+    public ArrayList<String> collectMonths() {
+        ArrayList<String> monthsPresent = new ArrayList<>();
+        Integer lastDate = 0;
         for (Integer i = 0; i < pastCount(); i++) {
             String dateString = cellAt(i, dateColumn);
             if (dateString.length() > 1) {
                 Integer dateInteger = Integer.parseInt(cellAt(i, dateColumn));
-                Integer weekNumber = dateInteger / 100;
-                // lastWeekNumber holds a full date, hence the /100; a group is added only when it
+                Integer month = dateInteger / 100;
+                // lastDate holds a full date, hence the /100; a group is added only when it
                 // differs from the last one added.
-                if (weekNumber != lastWeekNumber / 100) {
-                    weeksPresent.add(Integer.toString(weekNumber));
-                    lastWeekNumber = dateInteger;
+                if (month != lastDate / 100) {
+                    monthsPresent.add(Integer.toString(month));
+                    lastDate = dateInteger;
                 }
             }
         }
-        return weeksPresent;
+        return monthsPresent;
     }
     public Integer pastCount() {
         return pastTips.size();
@@ -146,7 +146,7 @@ public class TipsData {
         todayTips = splitEntries(options.get("Today"));
         pastTips = splitEntries(options.get("Past"));
         futureTips = splitEntries(options.get("Option1"));
-        collectWeeks();
+        collectMonths();
         groupTips();
     }
     public void setLoaded(boolean loaded) {

@@ -9,29 +9,29 @@ import android.widget.ProgressBar;
  * Routes fetch results and refresh messages to the helpers set in init.
  */
 public class TipsHandler extends Handler {
-    TipsRepository listFragment;
-    FabController dialogHelper;
+    TipsRepository repository;
+    FabController fabController;
     TipsData      tipsData;
     MainActivity  activity;
     AdHelper adHelper;
-    RewardedAdHandler progressCallback;
-    InterestingAdapter optionsHelper;
+    RewardedAdHandler rewardedAds;
+    InterestingAdapter cardAdapter;
 
-    public void init(TipsRepository fragment,
-                     TipsData pdata,
+    public void init(TipsRepository repo,
+                     TipsData tips,
                      MainActivity act,
                      AdHelper ads,
-                     FabController dialog,
-                     RewardedAdHandler callback,
+                     FabController fab,
+                     RewardedAdHandler rewarded,
                      AppPrefs prefs,
-                     InterestingAdapter helper) {
-        listFragment = fragment;
-        tipsData = pdata;
+                     InterestingAdapter adapter) {
+        repository = repo;
+        tipsData = tips;
         activity = act;
         adHelper = ads;
-        dialogHelper = dialog;
-        progressCallback = callback;
-        optionsHelper = helper;
+        fabController = fab;
+        rewardedAds = rewarded;
+        cardAdapter = adapter;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class TipsHandler extends Handler {
             case 23:
             case 21:
                 tipsData.setLoaded(true);
-                if (optionsHelper.shouldShowCard()) {
+                if (cardAdapter.shouldShowCard()) {
                     activity.showCard(true);
                 }
                 break;
@@ -59,17 +59,17 @@ public class TipsHandler extends Handler {
             case 1:
                 // Skips UI work once the activity is finishing or destroyed.
                 if (activity.isFinishing() || activity.isDestroyed()) break;
-                listFragment.setLoaded(true);
+                repository.setLoaded(true);
                 adHelper.refreshAds();
-                dialogHelper.refresh();
-                dialogHelper.clearState();
+                fabController.refresh();
+                fabController.clearState();
 
                 ((ProgressBar) activity.findViewById(R.id.progressBar2)).setVisibility(View.GONE);
 
                 // new Handler() binds to the calling thread's looper; initialize runs 500 ms
                 // later.
                 Handler handler = new Handler(); handler.postDelayed(new Runnable() {
-                    @Override public void run() {progressCallback.initialize (); } }, 500);
+                    @Override public void run() {rewardedAds.initialize (); } }, 500);
          }
     }
 }

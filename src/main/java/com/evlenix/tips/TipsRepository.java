@@ -10,12 +10,12 @@ import java.util.Locale;
  */
 public class TipsRepository {
   public static final int
-      COLUMN_0 = 0,
-      COLUMN_ENABLED = 1,
-      COLUMN_VALUE = 2,
-      COLUMN_FLAG = 3,
-      COLUMN_TYPE = 4,
-      COLUMN_TEXT = 5;
+      COLUMN_HEADLINE = 0,
+      COLUMN_TIP = 1,
+      COLUMN_ODDS = 2,
+      COLUMN_LEAGUE = 3,
+      COLUMN_RESULT = 4,
+      COLUMN_DATE = 5;
 
   private TipsData tips = new TipsData();
   private ArrayList<String> months = new ArrayList<>();
@@ -23,7 +23,7 @@ public class TipsRepository {
 
   public void load(String data) {
     tips.load(data);
-    months = tips.collectWeeks();
+    months = tips.collectMonths();
   }
 
   public void setLoaded(boolean loaded) {
@@ -53,12 +53,12 @@ public class TipsRepository {
   }
 
   // The month's profit for one unit staked on each tip: the odds less 1 for a W, -1 otherwise.
-  public Float sumRatings(String month) {
+  public Float sumProfit(String month) {
     float sum = 0;
     for (int i = 0; i < countByMonth(month); i++) {
       String tip = getTipByMonth(month, i);
-      if (getField(tip, COLUMN_TYPE).equals("W")) {
-        sum += Float.parseFloat(getField(tip, COLUMN_VALUE)) - 1;
+      if (getField(tip, COLUMN_RESULT).equals("W")) {
+        sum += Float.parseFloat(getField(tip, COLUMN_ODDS)) - 1;
       } else {
         sum -= 1;
       }

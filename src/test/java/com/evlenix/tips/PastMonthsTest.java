@@ -75,7 +75,7 @@ public class PastMonthsTest {
     TipsRepository repository = new TipsRepository();
     repository.load("Past=A - B/1/1.80/Italy Serie A/W/20261101,C - D/2/3.00/Italy Serie A/L/20261102,"
         + "E - F/X/3.10/Italy Serie A/V/20261103;");
-    assertEquals(0.8f - 1 - 1, repository.sumRatings("202611"), 0.0001f);
+    assertEquals(0.8f - 1 - 1, repository.sumProfit("202611"), 0.0001f);
   }
 
   @Test
