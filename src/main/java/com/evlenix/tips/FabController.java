@@ -35,16 +35,13 @@ public class FabController {
 
 
     public void updateFab() {
-        Integer visibility;
         // Until setState is called the state is null, which counts as not subscribed.
         if (subscriptionState != null && subscriptionState.isSubscribed()) {
-            visibility = View.GONE;
-            activity.findViewById(R.id.fab).setVisibility (visibility);
+            activity.findViewById(R.id.fab).setVisibility(View.GONE);
         } else {
-            visibility = View.VISIBLE;
             // A new listener replaces the old one on every refresh.
             activity.findViewById(R.id.fab).setOnClickListener(createFabClickListener());
-            activity.findViewById(R.id.fab).setVisibility(visibility);
+            activity.findViewById(R.id.fab).setVisibility(View.VISIBLE);
         }
     }
 

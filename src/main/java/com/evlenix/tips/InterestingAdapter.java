@@ -60,7 +60,7 @@ class InterestingAdapter extends
 
   // Advances the shown-info counter at most once per day and stores the date.
   void updateCount(){
-    if(true == updated) { return; }
+    if (updated) { return; }
     updated = true;
     int shown = prefs.getInfoCount();
     int total = source.todayCount();
@@ -94,9 +94,9 @@ class InterestingAdapter extends
     InterestingViewHolder(View view, int viewType, Context context,
                           TipsData source, AppPrefs prefs, int count) {
       super(view);
-      titleView = (TextView) view.findViewById(R.id.title);
-      subtitleView = (TextView) view.findViewById(R.id.subTitle);
-      imageView = (ImageView) view.findViewById(R.id.sportsImage);
+      titleView = view.findViewById(R.id.title);
+      subtitleView = view.findViewById(R.id.subTitle);
+      imageView = view.findViewById(R.id.sportsImage);
       index = count;
     }
 

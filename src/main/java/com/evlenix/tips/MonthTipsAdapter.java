@@ -124,8 +124,7 @@ class MonthTipsAdapter extends RecyclerView.Adapter<MonthTipsAdapter.TipViewHold
             splitHeadlines(headline);
             subtitleView.setText(repo.getField(tipKey, repo.COLUMN_TIP) + " @ " + repo.getField(tipKey, repo.COLUMN_ODDS));
 
-            float rating = (float) 5;
-            ratingBar.setRating(rating);
+            ratingBar.setRating(5);
             dateView.setText(fullDate);
             Glide.with(context).load(flagId).into(flagView);
             // Both background colours carry alpha 0x1F, 31 of 255 or about 12% opacity; type "W"

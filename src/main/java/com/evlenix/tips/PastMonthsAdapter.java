@@ -63,7 +63,7 @@ class PastMonthsAdapter extends RecyclerView.Adapter<PastMonthsAdapter.PastMonth
         void bind(int position, TipsRepository repo) {
             String yearMonthKey = repo.getMonthKey(position);
             TipsRepository.DateInfo dateInfo = dataSource.parseYearMonth(yearMonthKey);
-            Float sum = dataSource.sumProfit(yearMonthKey);
+            float sum = dataSource.sumProfit(yearMonthKey);
             String dateTitle = dateInfo.monthName + " " + dateInfo.year;
             // The sum is scaled by 100 and rounded: 1.234 shows as 123.
             dateTitle += ": " + Math.round(sum * 100) + " \u20ac profit";

@@ -26,13 +26,13 @@ public class TipsData {
     // groups past tips by their date column divided by 100
     private void groupTips() {
         groupedTips = new HashMap<>();
-        for (Integer i = 0; i < pastCount(); i++) {
+        for (int i = 0; i < pastCount(); i++) {
             String line = pastTips.get(i);
             String dateString = fieldAt(line, dateColumn);
             // Skips dates shorter than two characters; longer ones must be all digits or parseInt
             // throws NumberFormatException.
             if (dateString.length() > 1) {
-                Integer numericDate = Integer.parseInt(dateString);
+                int numericDate = Integer.parseInt(dateString);
                 // The group key drops the last two digits: 123456 gives "1234".
                 String group = Integer.toString(numericDate / 100);
                 ArrayList<String> tipGroup = groupedTips.get(group);
@@ -94,12 +94,12 @@ public class TipsData {
     }
     public ArrayList<String> collectMonths() {
         ArrayList<String> monthsPresent = new ArrayList<>();
-        Integer lastDate = 0;
-        for (Integer i = 0; i < pastCount(); i++) {
+        int lastDate = 0;
+        for (int i = 0; i < pastCount(); i++) {
             String dateString = cellAt(i, dateColumn);
             if (dateString.length() > 1) {
-                Integer dateInteger = Integer.parseInt(cellAt(i, dateColumn));
-                Integer month = dateInteger / 100;
+                int dateInteger = Integer.parseInt(cellAt(i, dateColumn));
+                int month = dateInteger / 100;
                 // lastDate holds a full date, hence the /100; a group is added only when it
                 // differs from the last one added.
                 if (month != lastDate / 100) {
@@ -121,14 +121,12 @@ public class TipsData {
         if (row >= pastTips.size()) return "";
         List<String> line = splitSlashes(pastTips.get(row));
         if (line.size() <= column) return "";
-        String result = line.get(column);
-        return result;
+        return line.get(column);
     }
     public String fieldAt(String line, Integer column) {
         List<String> record = splitSlashes(line);
         if (record.size() <= column) return "";
-        String result = record.get(column);
-        return result;
+        return record.get(column);
     }
     public List<String> todayFields(Integer todayRow) {
         // todayRow must be below the number of today entries.

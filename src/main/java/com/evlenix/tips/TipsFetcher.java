@@ -59,7 +59,6 @@ public class TipsFetcher {
         private final Message resultMessage = TipsFetcher.this.resultMessage;
 
         private InputStream openStream(String stringUrl) throws IOException {
-            InputStream inputStream = null;
             int response = -1;
             HttpURLConnection conn;
             URL url = new URL(stringUrl);
@@ -100,8 +99,7 @@ public class TipsFetcher {
                 conn.addRequestProperty("User-Agent", "Mozilla");
                 conn.addRequestProperty("Referer", "google.com");
             }
-            inputStream = conn.getInputStream ();
-            return inputStream;
+            return conn.getInputStream();
         }
         private String downloadText(String url) throws IOException {
             Calendar calendar = Calendar.getInstance();
@@ -138,7 +136,7 @@ public class TipsFetcher {
          }
         @Override
         protected void onPostExecute(String result) {
-            if (isCancelled() || result.equals( null ) || result.equals( "fail" ) ) {
+            if (isCancelled() || result.equals( "fail" ) ) {
                 resultMessage.what = 22;
                 resultMessage.obj = null;
             }

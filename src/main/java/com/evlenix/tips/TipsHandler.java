@@ -3,7 +3,6 @@ package com.evlenix.tips;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ProgressBar;
 
 /**
  * Routes fetch results and refresh messages to the helpers set in init.
@@ -64,11 +63,11 @@ public class TipsHandler extends Handler {
                 fabController.refresh();
                 fabController.clearState();
 
-                ((ProgressBar) activity.findViewById(R.id.progressBar2)).setVisibility(View.GONE);
+                activity.findViewById(R.id.progressBar2).setVisibility(View.GONE);
 
                 // new Handler() binds to the calling thread's looper; initialize runs 500 ms
                 // later.
-                Handler handler = new Handler(); handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override public void run() {rewardedAds.initialize (); } }, 500);
          }
     }

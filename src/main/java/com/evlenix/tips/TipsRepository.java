@@ -53,7 +53,7 @@ public class TipsRepository {
   }
 
   // The month's profit for one unit staked on each tip: the odds less 1 for a W, -1 otherwise.
-  public Float sumProfit(String month) {
+  public float sumProfit(String month) {
     float sum = 0;
     for (int i = 0; i < countByMonth(month); i++) {
       String tip = getTipByMonth(month, i);
