@@ -12,8 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Downloads the feed on an AsyncTask, loads it into TipsData, then reports to the handler: what 22
@@ -102,17 +100,14 @@ public class TipsFetcher {
             return conn.getInputStream();
         }
         private String downloadText(String url) throws IOException {
-            Calendar calendar = Calendar.getInstance();
-            SimpleDateFormat sdf =
-                    new SimpleDateFormat("MMM dd h:mmaa");
             InputStream inputStream  = null;
             String result = "";
             try {
                 inputStream = openStream(url);
-                BufferedReader bk = new BufferedReader(new InputStreamReader(inputStream,"iso-8859-1"), 8);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream,"iso-8859-1"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line;
-                while ((line = bk.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     // Every line, the last included, ends with "\n" in the result.
                     sb.append(line + "\n");
                 }
